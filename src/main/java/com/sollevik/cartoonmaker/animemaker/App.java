@@ -11,6 +11,7 @@ import com.sollevik.cartoonmaker.animemaker.model.ItemImage;
 import com.sollevik.cartoonmaker.animemaker.ultils.AssetUltils;
 import com.sollevik.cartoonmaker.animemaker.ultils.Contans;
 import com.sollevik.cartoonmaker.animemaker.ultils.ScreenHelper;
+import com.sollevik.cartoonmaker.animemaker.ultils.ShareUltils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,6 +61,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         mseft = this;
+        isLock = ShareUltils.getIntance().getLock();
         assetUltils = new AssetUltils();
         screenHelper = new ScreenHelper();
 

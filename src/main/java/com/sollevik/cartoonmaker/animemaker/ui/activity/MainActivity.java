@@ -222,13 +222,15 @@ public class MainActivity extends BaseActivity implements ToolbarView.OnMenuClic
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Any denied result aborts the save with an error toast. Grants from other permission
-        // requests also end in saveFile.
+        // A fragment's own request carries its index above the low 16 bits and is answered there.
+        if (requestCode != Contans.REQUEST_PERMISSION) return;
+        // Any denied result aborts the save with an error toast. A grant saves only when the save
+        // overlay asked.
         for(int i: grantResults) if (i != 0) {
             ToastUltils.show(this,getString(R.string.err_permission_write),Gravity.CENTER,Color.RED,Color.RED);
             return;
         }
-        saveFile();
+        if (fr_save_container.getVisibility() == View.VISIBLE) saveFile();
     }
 
     @Override

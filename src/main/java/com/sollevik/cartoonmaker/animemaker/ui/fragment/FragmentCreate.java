@@ -614,7 +614,7 @@ public class FragmentCreate extends BaseFragment implements ToolbarView.OnViewCl
     public void onDetach() {
         // Unmarks the selected tab so the shared tab list starts clean when the reused fragment is
         // attached again.
-        arrTab.get(tabAdapter.prePosition).isSelect = false;
+        if (tabAdapter.prePosition != -1) arrTab.get(tabAdapter.prePosition).isSelect = false;
         super.onDetach();
     }
 }

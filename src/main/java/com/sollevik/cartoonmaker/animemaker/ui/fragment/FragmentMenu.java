@@ -1,5 +1,6 @@
 package com.sollevik.cartoonmaker.animemaker.ui.fragment;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -70,7 +71,8 @@ public class FragmentMenu extends BaseFragment implements OnClick {
         if (PermissionUltils.getIntance().hasReadExternal()) {
             getList();
         } else {
-            PermissionUltils.getIntance().requestPermisionWrite(getActivity());
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                    Contans.REQUEST_PERMISSION);
         }
     }
 

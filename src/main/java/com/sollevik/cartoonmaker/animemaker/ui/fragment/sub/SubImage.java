@@ -97,7 +97,7 @@ public class SubImage extends BaseFragment implements SubListener {
         if (arrSub.get(position).isLock)
             Helper.getIntance().showRateDialog(getContext());
         else {
-            EventBus.getDefault().post(new DataMessage<String>("customie", type_customie, arrSub.get(position).path));
+            EventBus.getDefault().post(new DataMessage<Object>("customie", type_customie, arrSub.get(position).path));
             PositionHelper.put(type_customie, position);
         }
     }
@@ -108,7 +108,7 @@ public class SubImage extends BaseFragment implements SubListener {
      */
     @Override
     public void onNoneClick() {
-        EventBus.getDefault().post(new DataMessage<String>("none_customie", type_customie));
+        EventBus.getDefault().post(new DataMessage<Object>("none_customie", type_customie));
         PositionHelper.remove(type_customie);
     }
 }
