@@ -81,6 +81,8 @@ public class FragmentFolder extends BaseFragment implements FolderListener {
         // -1 so deletion falls back to a path search.
         if (data != null) {
             String path = data.getString("path", "");
+            // taken once, so a later visit to the folder does not open this image again
+            data.remove("path");
             currentPath.setLength(0);
             currentPath.append(path);
             if(!path.isEmpty()){showDetail(path);}

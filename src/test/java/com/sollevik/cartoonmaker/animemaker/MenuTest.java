@@ -1,0 +1,124 @@
+package com.sollevik.cartoonmaker.animemaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.sollevik.cartoonmaker.animemaker.model.ItemImage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class MenuTest extends AppTest {
+
+    @Test
+    public void menuShowsBackgroundAndSavedPreviews() throws Exception {
+        File red = savedPng("a.png", Color.RED);
+        File blue = savedPng("b.png", Color.BLUE);
+        grantStorage();
+        start();
+
+        assertEquals(View.GONE, view(R.id.toolbarview).getVisibility());
+        assertNotNull(((ImageView) view(R.id.im_menu_bg)).getDrawable());
+        Set<String> paths = new HashSet<>();
+        for (ItemImage item : app().arrListOfFolder) paths.add(item.path);
+        assertEquals(new HashSet<>(Arrays.asList(red.getPath(), blue.getPath())), paths);
+        assertTrue(tile(0).getDrawable() instanceof RoundedBitmapDrawable);
+        assertTrue(tile(1).getDrawable() instanceof RoundedBitmapDrawable);
+        assertNull(tile(2).getDrawable());
+    }
+
+    @Test
+    public void previewOpensItsDetailInTheFolderWhereDeleteRemovesIt() throws Exception {
+        savedPng("a.png", Color.RED);
+        savedPng("b.png", Color.BLUE);
+        grantStorage();
+        start();
+        String path = app().arrListOfFolder.get(1).path;
+
+        tile(1).performClick();
+        idle();
+
+        assertTrue(activity.fragmentFolder.isVisible());
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertTrue(detail.isShowing());
+        assertEquals(colorOfFile(path), colorShown((ImageView) detail.findViewById(R.id.im_detail)));
+
+        detail.findViewById(R.id.im_detail_del).performClick();
+        idle();
+
+        assertFalse(detail.isShowing());
+        assertEquals(1, app().arrListOfFolder.size());
+        assertFalse(path.equals(app().arrListOfFolder.get(0).path));
+        assertFalse(new File(path).exists());
+    }
+
+    /** Opening the folder later from the drawer must not bring back the preview's detail. */
+    @Test
+    public void folderFromDrawerAfterPreviewShowsNoDetail() throws Exception {
+        savedPng("a.png", Color.RED);
+        grantStorage();
+        start();
+        tile(0).performClick();
+        idle();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        detail.cancel();
+        activity.onBackPressed();
+        idle();
+        assertTrue(activity.fragmentMenu.isVisible());
+
+        DrawerLayout drawer = view(R.id.drawer_layout);
+        drawer.getChildAt(1).findViewById(R.id.ll_folder).performClick();
+        idle();
+
+        assertTrue(activity.fragmentFolder.isVisible());
+        assertSame(detail, ShadowDialog.getLatestDialog());
+    }
+
+    private ImageView tile(int position) {
+        RecyclerView list = view(R.id.re_create_list);
+        return (ImageView) list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int colorShown(ImageView view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        return shot.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    private static int colorOfFile(String path) {
+        return BitmapFactory.decodeFile(path).getPixel(0, 0);
+    }
+
+    private File savedPng(String name, int color) throws Exception {
+        File dir = new File(app().pathOfSave);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
