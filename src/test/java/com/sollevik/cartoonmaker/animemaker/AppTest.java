@@ -23,6 +23,8 @@ import com.sollevik.cartoonmaker.animemaker.ultils.FileUltils;
 import com.sollevik.cartoonmaker.animemaker.ultils.PositionHelper;
 import com.sollevik.cartoonmaker.animemaker.ultils.ShareUltils;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
@@ -113,6 +115,19 @@ public abstract class AppTest {
     protected String toastText() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_toast_mess)).getText().toString();
+    }
+
+    /** An image the user saved earlier, in the app's save folder. */
+    protected File savedPng(String name, int color) throws Exception {
+        File dir = new File(app().pathOfSave);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     protected static Bitmap bitmapOf(ImageView view) {

@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import com.sollevik.cartoonmaker.animemaker.model.ItemImage;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -108,17 +107,5 @@ public class MenuTest extends AppTest {
 
     private static int colorOfFile(String path) {
         return BitmapFactory.decodeFile(path).getPixel(0, 0);
-    }
-
-    private File savedPng(String name, int color) throws Exception {
-        File dir = new File(app().pathOfSave);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }

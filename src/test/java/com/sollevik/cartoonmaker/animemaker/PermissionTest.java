@@ -9,13 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 
 import com.sollevik.cartoonmaker.animemaker.ultils.Contans;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -49,12 +48,7 @@ public class PermissionTest extends AppTest {
 
     @Test
     public void menuLoadsPreviewsOnceGranted() throws Exception {
-        File dir = new File(app().pathOfSave);
-        dir.mkdirs();
-        File saved = new File(dir, "a.png");
-        try (FileOutputStream out = new FileOutputStream(saved)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File saved = savedPng("a.png", Color.TRANSPARENT);
         start();
         assertTrue(app().arrListOfFolder.isEmpty());
 
