@@ -43,7 +43,7 @@ public class SaveShareTest extends AppTest {
     }
 
     @Test
-    public void overlayEditClosesItAndRandomAsksTheGender() {
+    public void overlayEditClosesItAndRandomOpensTheRandomScreen() {
         start();
         openCreate(0);
         click(R.id.im_toolbar_save);
@@ -55,6 +55,10 @@ public class SaveShareTest extends AppTest {
         click(R.id.im_random);
         assertTrue(dialog().isShowing());
         assertEquals(activity.getString(R.string.girl), dialog().getListView().getAdapter().getItem(1));
+
+        chooseInDialog(0);
+        assertTrue(activity.fragmentRandom.isVisible());
+        assertEquals(View.GONE, view(R.id.fr_save_container).getVisibility());
     }
 
     @Test

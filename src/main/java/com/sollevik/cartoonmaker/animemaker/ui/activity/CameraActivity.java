@@ -256,6 +256,9 @@ public class CameraActivity extends BaseActivity implements SeekBar.OnSeekBarCha
 
     @Override
     public void onNoneClick() {
+        // No filter picked: the still is shown unfiltered and the next pick installs its filter.
+        currentPosition = -1;
+        mFilter = null;
         // Pass-through shader pair: the vertex stage copies position and texture coordinate, and
         // the fragment stage samples the input texture unchanged. This shows the raw preview.
         mGPUImage.setFilter(new GPUImageFilter(

@@ -201,6 +201,7 @@ public class MainActivity extends BaseActivity implements ToolbarView.OnMenuClic
                 FileUltils.getIntance().shareFile(this,((BitmapDrawable)im_save_preview.getDrawable()).getBitmap());
                 break;
             case R.id.im_random:
+                fr_save_container.setVisibility(View.GONE);
                 Helper.getIntance().showDialogChooseGen(this,"random");
                 break;
             case R.id.im_edit:
