@@ -13,6 +13,7 @@ import com.sollevik.cartoonmaker.animemaker.ultils.Contans;
 import com.sollevik.cartoonmaker.animemaker.ultils.ScreenHelper;
 import com.sollevik.cartoonmaker.animemaker.ultils.ShareUltils;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -72,10 +73,10 @@ public class App extends Application {
 
         default_filter = ((BitmapDrawable) getResources().getDrawable(R.drawable.filter)).getBitmap();
 
-        try {
+        try (InputStream in = getAssets().open("body.png")) {
             // Diagnostic only: the decoded bitmap is logged and then dropped, and a missing asset
             // is logged rather than thrown.
-            Bitmap bm = BitmapFactory.decodeStream(getAssets().open("body.png"));
+            Bitmap bm = BitmapFactory.decodeStream(in);
             Log.e("bmmm", bm.getHeight() + "/" + screenHelper.h + "/" + radi);
 
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.sollevik.cartoonmaker.animemaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -50,6 +55,7 @@ public class CameraTest extends AppTest {
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         info.orientation = 90;
         ShadowCamera.addCameraInfo(0, info);
+        PhotoCamera.inUse = false;
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
@@ -64,15 +70,50 @@ public class CameraTest extends AppTest {
         idle();
     }
 
-    /** Android's camera, whose picture is a JPEG of a photo: its left half red, its right half blue. */
+    /**
+     * Android's camera. Its picture, a moment after the shutter, is a JPEG of a photo: its left half
+     * red, its right half blue. Like a device it serves one opener at a time, takes one picture per
+     * preview and refuses a size it does not list.
+     */
     @Implements(Camera.class)
     public static class PhotoCamera extends ShadowCamera {
+        static boolean inUse;
         @RealObject
         Camera real;
+        boolean pictureTaken;
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            if (inUse) throw new RuntimeException("Fail to connect to camera service");
+            inUse = true;
+            Camera camera = ShadowCamera.open(cameraId);
+            // its first picture size is one that it lists
+            camera.getParameters().setPictureSize(800, 600);
+            return camera;
+        }
+
+        @Implementation
+        @Override
+        protected void release() {
+            inUse = false;
+            super.release();
+        }
+
+        @Implementation
+        @Override
+        protected void setParameters(Camera.Parameters parameters) {
+            if (!parameters.getSupportedPreviewSizes().contains(parameters.getPreviewSize())
+                    || !parameters.getSupportedPictureSizes().contains(parameters.getPictureSize())) {
+                throw new RuntimeException("setParameters failed");
+            }
+            super.setParameters(parameters);
+        }
 
         @Implementation
         @Override
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            if (pictureTaken) throw new RuntimeException("takePicture failed");
+            pictureTaken = true;
             Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(photo);
             canvas.drawColor(Color.RED);
@@ -80,14 +121,27 @@ public class CameraTest extends AppTest {
             canvas.drawColor(Color.BLUE);
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             photo.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-            jpeg.onPictureTaken(bytes.toByteArray(), real);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> jpeg.onPictureTaken(bytes.toByteArray(), real), 300);
         }
     }
 
+    /** The user's finger on the shutter, which a disabled shutter ignores. */
+    private void tapShutter() {
+        View shutter = cameraView(R.id.im_camera_action);
+        long now = SystemClock.uptimeMillis();
+        shutter.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shutter.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shutter, tapped once more before the photo comes, takes one photo. */
     private void capture() {
-        press(R.id.im_camera_action);
         Camera device = ReflectionHelpers.getField(ReflectionHelpers.getField(camera.get(), "mCamera"), "mCameraInstance");
+        tapShutter();
         shadowOf(device).invokeAutoFocusCallback(true, device);
+        tapShutter();
+        if (shadowOf(device).hasRequestedAutoFocus()) shadowOf(device).invokeAutoFocusCallback(true, device);
+        idle();
         assertEquals(View.VISIBLE, cameraView(R.id.ll_success).getVisibility());
         assertEquals(View.GONE, cameraView(R.id.im_camera_action).getVisibility());
     }
@@ -164,6 +218,23 @@ public class CameraTest extends AppTest {
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(camera.get().isFinishing());
         assertEquals(camera.get().getString(R.string.error_permission_camera), toastText());
+        camera.pause().stop().destroy();
+    }
+
+    @Test
+    public void grantedCameraPermissionOpensTheCameraOnce() {
+        androidCamera();
+        camera = Robolectric.buildActivity(CameraActivity.class).setup();
+        // the permission dialog covers the screen until the user answers it
+        camera.pause();
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        camera.get().onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        camera.resume();
+        idle();
+
+        assertNull(toastText());
+        capture();
         camera.pause().stop().destroy();
     }
 }

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.WallpaperManager;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.provider.MediaStore;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 @Config(shadows = FolderTest.WallpaperShadow.class)
@@ -80,10 +83,23 @@ public class FolderTest extends AppTest {
     }
 
     @Test
-    public void detailOfAVanishedImageReportsErrors() throws Exception {
+    public void detailReportsWhatFails() throws Exception {
         File file = savedPng("a.png", Color.RED);
         openFolder();
         Dialog detail = detailOf(0);
+
+        // the media store refuses the image
+        ShadowContentResolver media = shadowOf(app().getContentResolver());
+        media.setNextDatabaseIdForInserts(0);
+        media.registerOutputStreamSupplier(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), () -> {
+            throw new IllegalStateException("no space left");
+        });
+        detail.findViewById(R.id.im_detail_share).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.error_share), toastText());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // the image vanished
         assertTrue(file.delete());
 
         detail.findViewById(R.id.im_detail_set_backgroud).performClick();

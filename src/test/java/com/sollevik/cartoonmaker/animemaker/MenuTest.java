@@ -26,6 +26,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MenuTest extends AppTest {
@@ -54,6 +55,14 @@ public class MenuTest extends AppTest {
         grantStorage();
         start();
         String path = app().arrListOfFolder.get(1).path;
+        // another image looked at in the folder first, and left without deleting it
+        DrawerLayout drawer = view(R.id.drawer_layout);
+        drawer.getChildAt(1).findViewById(R.id.ll_folder).performClick();
+        idle();
+        tap(R.id.re_folder, 0);
+        ShadowDialog.getLatestDialog().cancel();
+        activity.onBackPressed();
+        idle();
 
         tile(1).performClick();
         idle();
@@ -70,6 +79,29 @@ public class MenuTest extends AppTest {
         assertEquals(1, app().arrListOfFolder.size());
         assertFalse(path.equals(app().arrListOfFolder.get(0).path));
         assertFalse(new File(path).exists());
+        assertEquals(1, ((RecyclerView) view(R.id.re_folder)).getChildCount());
+    }
+
+    /** On a screen too short for every tile, the empty tiles scrolled into view show and open nothing. */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-xxhdpi")
+    public void scrolledEmptyTilesShowAndOpenNothing() throws Exception {
+        savedPng("a.png", Color.RED);
+        grantStorage();
+        start();
+        RecyclerView list = view(R.id.re_create_list);
+        for (int dy : new int[]{5000, -5000, 5000}) {
+            list.scrollBy(0, dy);
+            idle();
+        }
+
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ImageView tile = (ImageView) list.getChildAt(i);
+            assertNull(tile.getDrawable());
+            tile.performClick();
+        }
+        idle();
+        assertTrue(activity.fragmentMenu.isVisible());
     }
 
     /** Opening the folder later from the drawer must not bring back the preview's detail. */

@@ -16,6 +16,7 @@ import com.sollevik.cartoonmaker.animemaker.inf.OnClick;
 import com.sollevik.cartoonmaker.animemaker.model.ItemImage;
 import com.sollevik.cartoonmaker.animemaker.ultils.Contans;
 import com.sollevik.cartoonmaker.animemaker.ultils.ImageUltils;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -40,7 +41,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeHolder> {
     @Override
     public void onBindViewHolder(HomeHolder holder, final int position) {
         // The count is fixed at SIZE_PREVIEW_HOME, so it can exceed the list; those extra rows
-        // stay empty and get no click listener.
+        // stay empty and get no click listener, also when their holder showed an image before.
         if (position < arrayList.size()) {
             holder.setData(arrayList.get(position));
             holder.im_home.setOnClickListener(new View.OnClickListener() {
@@ -51,6 +52,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeHolder> {
                     onClick.onClick(arrayList.get(position).path);
                 }
             });
+        } else {
+            Glide.clear(holder.im_home);
+            holder.im_home.setImageDrawable(null);
+            holder.im_home.setOnClickListener(null);
         }
 
 

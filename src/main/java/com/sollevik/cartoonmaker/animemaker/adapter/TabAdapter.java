@@ -67,8 +67,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabHolder> {
             @Override
             public void onClick(View view) {
                 Log.e("sssssssssssss", "" + position);
-                // The listener gets click here for every tap, and again below when the tab
-                // changes, so switching tabs calls click twice.
+                // The listener gets click here for every tap, once.
                 tabListener.click(view, position);
 
                 // The -1 check keeps arrTab.get from throwing after a deselect.
@@ -81,7 +80,6 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabHolder> {
                 // -1 and onTabHide fires.
                 if (prePosition != position) {//qua item khac
                     prePosition = position;
-                    tabListener.click(view, position);
                 } else {//qua item cung
                     arrTab.get(prePosition).isSelect = false;
                     prePosition = -1;

@@ -36,10 +36,12 @@ public class AssetUltils {
     }
 
     /**
-     * The stream opened here is never closed in this method.
+     * The stream opened here is closed once the image is decoded.
      */
     public Bitmap getBitmap(String folder , int index) throws Exception {
-        return BitmapFactory.decodeStream(openFile(folder,index)) ;
+        try (InputStream in = openFile(folder,index)) {
+            return BitmapFactory.decodeStream(in) ;
+        }
     }
 
 }

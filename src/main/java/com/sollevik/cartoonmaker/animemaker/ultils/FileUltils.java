@@ -26,6 +26,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -137,8 +138,8 @@ public class FileUltils {
     }
 
     /**
-     * A null bitmap only shows an error toast. insertImage can return null, and Uri.parse would
-     * then fail.
+     * A null bitmap only shows an error toast, and so does a null from insertImage, when the media
+     * store does not take the image.
      */
     public void shareFile(Activity activity, Bitmap bitmap) {
 
@@ -146,6 +147,10 @@ public class FileUltils {
             ToastUltils.show(activity, activity.getString(R.string.error_render_preview), 17, Color.RED, Color.RED);
         } else {
             String path = MediaStore.Images.Media.insertImage(App.seft().getContentResolver(), bitmap, "Anime marker", null);
+            if (path == null) {
+                ToastUltils.show(activity, activity.getString(R.string.error_share), 17, Color.RED, Color.RED);
+                return;
+            }
             Intent share = new Intent(Intent.ACTION_SEND);
 
             share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -278,8 +283,8 @@ public class FileUltils {
      * decoding fails or if decodeStream returns null, because scaleBitmap then throws.
      */
     public Bitmap decodeFile(String path){
-        try {
-            Bitmap raw = BitmapFactory.decodeStream(App.seft().assetUltils.openFile(path));
+        try (InputStream in = App.seft().assetUltils.openFile(path)) {
+            Bitmap raw = BitmapFactory.decodeStream(in);
             return scaleBitmap(raw);
 
         } catch (Exception e) {

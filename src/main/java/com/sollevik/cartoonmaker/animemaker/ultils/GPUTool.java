@@ -71,12 +71,17 @@ public class GPUTool {
      */
     public static class FilterAdjuster {
         private final GPUImageFilter filter;
+        /**
+         * The last strength given, or -1 while the filter keeps its own.
+         */
+        public int percent = -1;
 
         public FilterAdjuster(GPUImageFilter filter) {
             this.filter = filter;
         }
 
         public void adjust(int percent) {
+            this.percent = percent;
             if (filter instanceof GPUImageSepiaFilter) {
                 ((GPUImageSepiaFilter) filter).setIntensity(range(percent, 0.0f, 2.0f));
             } else if (filter instanceof GPUImageContrastFilter) {

@@ -188,6 +188,8 @@ public class CameraActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                     ToastUltils.show(this,getString(R.string.error_permission_camera),Gravity.CENTER,red,red);
                     return;
                 }
+                // One shot at a time: the shutter is enabled again when the camera is set up anew.
+                im_camera_action.setEnabled(false);
                 Camera.Parameters parameters = mCamera.mCameraInstance.getParameters();
                 // With continuous-picture focus already set by setUpCamera the shot is taken at
                 // once. Otherwise a single autofocus pass runs first and the shot is taken in its
@@ -288,8 +290,11 @@ public class CameraActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                     gpuImage.setImage(capture);
                     GPUTool.getIntance();
                     // The filter is rebuilt from the stored position using an off-screen GPUImage,
-                    // so the saved still matches what the preview showed.
-                    gpuImage.setFilter(GPUTool.createFilterForType(App.seft(),arrFilter.get(currentPosition).filterType));
+                    // with the strength the seek bar gave the preview's filter, so the saved still
+                    // matches what the preview showed.
+                    GPUImageFilter still = GPUTool.createFilterForType(App.seft(),arrFilter.get(currentPosition).filterType);
+                    if (mFilterAdjuster.percent != -1) new GPUTool.FilterAdjuster(still).adjust(mFilterAdjuster.percent);
+                    gpuImage.setFilter(still);
                     gpuImage.requestRender();
                     im_camera_capture.setImageBitmap(gpuImage.getBitmapWithFilterApplied());
                     // Frees the GPUImage's own image after the filtered bitmap has been taken from
@@ -401,6 +406,10 @@ public class CameraActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         private Camera mCameraInstance;
 
         public void onResume() {
+            // The permission result and the onResume after it both come here; the camera opened
+            // first is let go, as the device serves one opener at a time.
+            releaseCamera();
+            im_camera_action.setEnabled(true);
             setUpCamera(mCurrentCameraId);
         }
 
@@ -423,10 +432,10 @@ public class CameraActivity extends BaseActivity implements SeekBar.OnSeekBarCha
             if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             }
-            // The fixed 1920x1080 sizes are not checked against the supported size lists that
-            // takePicture logs.
-            parameters.setPreviewSize(1920,1080);
-            parameters.setPictureSize(1920,1080);
+            // 1920x1080 is asked for only where the camera lists it; otherwise its own sizes stay.
+            Camera.Size fullHd = mCameraInstance.new Size(1920,1080);
+            if (parameters.getSupportedPreviewSizes().contains(fullHd)) parameters.setPreviewSize(1920,1080);
+            if (parameters.getSupportedPictureSizes().contains(fullHd)) parameters.setPictureSize(1920,1080);
             parameters.setPictureFormat(ImageFormat.JPEG);
             mCameraInstance.setParameters(parameters);
 

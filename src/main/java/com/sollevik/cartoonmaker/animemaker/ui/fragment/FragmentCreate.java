@@ -44,6 +44,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -189,8 +190,8 @@ public class FragmentCreate extends BaseFragment implements ToolbarView.OnViewCl
     private void setUpListImage() {
         // Layers are looked up from the inflated root, so this must run after the view exists.
         hashImage.putAll(ImageUltils.findImgaeID(root));
-        try {
-            Bitmap bm = BitmapFactory.decodeStream(App.seft().getAssets().open("body.png"));
+        try (InputStream in = App.seft().getAssets().open("body.png")) {
+            Bitmap bm = BitmapFactory.decodeStream(in);
             // The body is scaled once and cached under BODY so FACE and the face color picker
             // reuse the same bitmap.
             bm = FileUltils.getIntance().scaleBitmap(bm);
@@ -420,9 +421,9 @@ public class FragmentCreate extends BaseFragment implements ToolbarView.OnViewCl
                                     if (typeCustomie.equals(currentTab))
                                         setTouchEvent(im);
 
-                                    // Clears every pending callback on the shared handler,
-                                    // including retries queued for other parts.
-                                    handler.removeCallbacksAndMessages(null);
+                                    // Clears only this part's own pending retry; other parts'
+                                    // callbacks on the shared handler stay queued.
+                                    handler.removeCallbacks(this);
                                 } else {
                                     handler.postDelayed(this, 100);
                                 }

@@ -85,6 +85,7 @@ public class FragmentFolder extends BaseFragment implements FolderListener {
             data.remove("path");
             currentPath.setLength(0);
             currentPath.append(path);
+            currentPosition = -1;
             if(!path.isEmpty()){showDetail(path);}
         }
     }
@@ -139,7 +140,7 @@ public class FragmentFolder extends BaseFragment implements FolderListener {
                         } else {
                             runDel();
                         }
-                        if (folderAdapter != null) {
+                        if (folderAdapter != null && currentPosition != -1) {
                             // When the dialog came from a path the position is still -1 here, so
                             // the list refresh comes from runDel instead.
                             folderAdapter.notifyItemRemoved(currentPosition);
@@ -161,6 +162,7 @@ public class FragmentFolder extends BaseFragment implements FolderListener {
                             ToastUltils.show(getContext(), getString(R.string.success_set_wallpaper), Gravity.CENTER, green, green);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUltils.show(getContext(), getString(R.string.error_set_wallpaper), Gravity.CENTER, red, red);
                         }
                         // The dialog closes after a wallpaper attempt even if setBitmap threw an
                         // IOException.
@@ -183,15 +185,13 @@ public class FragmentFolder extends BaseFragment implements FolderListener {
     }
 
     /**
-     * Removes the first entry whose path matches currentPath, ignoring case, on a background
-     * thread, and refreshes the adapter on the UI thread.
+     * Removes the first entry whose path matches currentPath, ignoring case, and refreshes the
+     * adapter, both on the UI thread, where the adapter reads the list.
      */
     private void runDel() {
-        new Thread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // The scan reads currentPath at run time, so a change to it before the thread runs
-                // changes which entry is matched.
                 for (int i = 0; i < arrList.size(); i++) {
                     if (arrList.get(i).path.equalsIgnoreCase(currentPath.toString())) {
                         arrList.remove(i);
@@ -207,7 +207,7 @@ public class FragmentFolder extends BaseFragment implements FolderListener {
                     }
                 }
             }
-        }).start();
+        });
     }
 
     @Override

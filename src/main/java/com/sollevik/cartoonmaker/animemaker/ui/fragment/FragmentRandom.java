@@ -34,6 +34,7 @@ import com.sollevik.cartoonmaker.animemaker.view.ImageViewSquare;
 import com.sollevik.cartoonmaker.animemaker.view.ToastUltils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -81,8 +82,8 @@ public class FragmentRandom extends BaseFragment implements GestHelper.onReload 
 
        hashImage.putAll(ImageUltils.findImgaeID(root));
        {
-           try {
-               Bitmap bitmap = BitmapFactory.decodeStream(App.seft().getAssets().open("body.png"));
+           try (InputStream in = App.seft().getAssets().open("body.png")) {
+               Bitmap bitmap = BitmapFactory.decodeStream(in);
                Bitmap sc=FileUltils.getIntance().scaleBitmap(bitmap);
                im_body.setImageBitmap(sc);
                bmImage.put(Contans.TYPE_CUSTOMIE.BODY, sc);
