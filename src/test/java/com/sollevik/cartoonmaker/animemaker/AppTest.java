@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -94,6 +95,13 @@ public abstract class AppTest {
     protected void tap(int listId, int position) {
         RecyclerView list = view(listId);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** Taps row `id` of the drawer. */
+    protected void drawerRow(int id) {
+        DrawerLayout drawer = view(R.id.drawer_layout);
+        drawer.getChildAt(1).findViewById(id).performClick();
         idle();
     }
 

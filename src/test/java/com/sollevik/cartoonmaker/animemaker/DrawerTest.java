@@ -55,9 +55,7 @@ public class DrawerTest extends AppTest {
     }
 
     private void row(int id) {
-        DrawerLayout drawer = view(R.id.drawer_layout);
-        drawer.getChildAt(1).findViewById(id).performClick();
-        idle();
+        drawerRow(id);
         drawFrame();
     }
 

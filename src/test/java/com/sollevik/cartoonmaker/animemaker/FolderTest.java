@@ -16,7 +16,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.provider.MediaStore;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 
 import java.io.File;
@@ -116,9 +115,7 @@ public class FolderTest extends AppTest {
     private void openFolder() {
         grantStorage();
         start();
-        DrawerLayout drawer = view(R.id.drawer_layout);
-        drawer.getChildAt(1).findViewById(R.id.ll_folder).performClick();
-        idle();
+        drawerRow(R.id.ll_folder);
     }
 
     private Dialog detailOf(int position) {

@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,9 +55,7 @@ public class MenuTest extends AppTest {
         start();
         String path = app().arrListOfFolder.get(1).path;
         // another image looked at in the folder first, and left without deleting it
-        DrawerLayout drawer = view(R.id.drawer_layout);
-        drawer.getChildAt(1).findViewById(R.id.ll_folder).performClick();
-        idle();
+        drawerRow(R.id.ll_folder);
         tap(R.id.re_folder, 0);
         ShadowDialog.getLatestDialog().cancel();
         activity.onBackPressed();
@@ -118,9 +115,7 @@ public class MenuTest extends AppTest {
         idle();
         assertTrue(activity.fragmentMenu.isVisible());
 
-        DrawerLayout drawer = view(R.id.drawer_layout);
-        drawer.getChildAt(1).findViewById(R.id.ll_folder).performClick();
-        idle();
+        drawerRow(R.id.ll_folder);
 
         assertTrue(activity.fragmentFolder.isVisible());
         assertSame(detail, ShadowDialog.getLatestDialog());
