@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 import com.sollevik.cartoonmaker.animemaker.App;
@@ -144,11 +145,11 @@ public class FileUltils {
     public void shareFile(Activity activity, Bitmap bitmap) {
 
         if (bitmap == null) {
-            ToastUltils.show(activity, activity.getString(R.string.error_render_preview), 17, Color.RED, Color.RED);
+            ToastUltils.show(activity, activity.getString(R.string.error_render_preview), Gravity.CENTER, Color.RED, Color.RED);
         } else {
             String path = MediaStore.Images.Media.insertImage(App.seft().getContentResolver(), bitmap, "Anime marker", null);
             if (path == null) {
-                ToastUltils.show(activity, activity.getString(R.string.error_share), 17, Color.RED, Color.RED);
+                ToastUltils.show(activity, activity.getString(R.string.error_share), Gravity.CENTER, Color.RED, Color.RED);
                 return;
             }
             Intent share = new Intent(Intent.ACTION_SEND);

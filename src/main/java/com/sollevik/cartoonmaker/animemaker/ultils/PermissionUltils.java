@@ -23,14 +23,14 @@ public class PermissionUltils {
      * Below API 23, permissions are granted at install time, so they count as held.
      */
     public boolean hasReadExternal() {
-        if (Build.VERSION.SDK_INT < 23 || App.seft().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || App.seft().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;
     }
 
     public boolean hasWriteExternal() {
-        if (Build.VERSION.SDK_INT < 23 || App.seft().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || App.seft().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         return false;

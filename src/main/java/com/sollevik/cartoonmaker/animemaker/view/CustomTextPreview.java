@@ -42,7 +42,7 @@ public class CustomTextPreview extends FrameLayout {
     public void setUp() {
         // These centred wrap-content params are built but not passed to addView, so the root gets
         // the frame's default params.
-        FrameLayout.LayoutParams p = new LayoutParams(-2, -2);
+        FrameLayout.LayoutParams p = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         p.gravity = Gravity.CENTER;
         // Inflated with no parent, so layout attributes on the layout's root element are dropped.
         root = LayoutInflater.from(getContext()).inflate(R.layout.layout_text_preview, null);

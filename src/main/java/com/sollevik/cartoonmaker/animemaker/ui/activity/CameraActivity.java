@@ -1,6 +1,7 @@
 package com.sollevik.cartoonmaker.animemaker.ui.activity;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.ImageFormat;
@@ -149,7 +150,7 @@ public class CameraActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         // opened here and waits for onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int result = checkSelfPermission(Manifest.permission.CAMERA);
-            if (result != 0) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[] {Manifest.permission.CAMERA}, 0);
                 return;
             }
@@ -163,7 +164,7 @@ public class CameraActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         // Any denied permission finishes the activity. Only when every result is granted is the
         // camera opened.
         for (int res: grantResults){
-            if(res != 0) {
+            if(res != PackageManager.PERMISSION_GRANTED) {
                 finish();
                 ToastUltils.show(this,getString(R.string.error_permission_camera),Gravity.CENTER,red,red);
                 return;

@@ -1,5 +1,6 @@
 package com.sollevik.cartoonmaker.animemaker.ui.activity;
 
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -227,7 +228,7 @@ public class MainActivity extends BaseActivity implements ToolbarView.OnMenuClic
         if (requestCode != Contans.REQUEST_PERMISSION) return;
         // Any denied result aborts the save with an error toast. A grant saves only when the save
         // overlay asked.
-        for(int i: grantResults) if (i != 0) {
+        for(int i: grantResults) if (i != PackageManager.PERMISSION_GRANTED) {
             ToastUltils.show(this,getString(R.string.err_permission_write),Gravity.CENTER,Color.RED,Color.RED);
             return;
         }
