@@ -160,7 +160,7 @@ public class CameraFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // chosen filter to make the preview.
             gpuImage = new GPUImage(App.seft());
             gpuImage.setImage(App.seft().default_filter);
-            gpuImage.setFilter(GPUTool.getIntance().createFilterForType(App.seft(), filterType));
+            gpuImage.setFilter(GPUTool.createFilterForType(App.seft(), filterType));
             gpuImage.requestRender();
             return gpuImage.getBitmapWithFilterApplied();
         }

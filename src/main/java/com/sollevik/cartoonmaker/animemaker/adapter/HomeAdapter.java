@@ -34,8 +34,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.HomeHolder> {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home, parent, false);
         DisplayMetrics displaymetrics = parent.getContext().getResources().getDisplayMetrics();
         view.getLayoutParams().height = displaymetrics.widthPixels / 4;
-        HomeHolder homeHolder = new HomeHolder(view);
-        return homeHolder;
+        return new HomeHolder(view);
     }
 
     @Override

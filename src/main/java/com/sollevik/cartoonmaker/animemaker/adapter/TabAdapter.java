@@ -45,16 +45,11 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabHolder> {
     public TabHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tab, parent, false);
 
-
-        if (isFullscreen) {
-        }
         // The width is set to a fixed 140 pixels (not dp) for every item, whatever isFullscreen
         // holds.
         view.getLayoutParams().width = 140;
 
-        TabHolder tabHolder = new TabHolder(view);
-
-        return tabHolder;
+        return new TabHolder(view);
 
     }
 

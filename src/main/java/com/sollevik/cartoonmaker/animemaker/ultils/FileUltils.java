@@ -119,11 +119,9 @@ public class FileUltils {
      * PNG is lossless, so the quality of 100 is ignored.
      */
     public byte[] bitmapToByte(Bitmap bitmap) {
-        byte[] byteArray;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
     }
 
     /**

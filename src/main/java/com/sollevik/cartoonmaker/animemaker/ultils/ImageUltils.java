@@ -125,10 +125,8 @@ public class ImageUltils {
 
         for (int i = 0 ; i< Contans.LIST_CUSTOMIE.length ; i++) {
 
-            // This call has no effect because its result is discarded.
-            Contans.LIST_CUSTOMIE[i].ordinal() ;
             Log.e("id", "name of get:im_" + Contans.LIST_CUSTOMIE[i].toString());
-            ImageViewSquare imageView = (ImageViewSquare) root.findViewById(Helper.getIntance().getId("im_" + Contans.LIST_CUSTOMIE[i].toString())) ;
+            ImageViewSquare imageView = root.findViewById(Helper.getIntance().getId("im_" + Contans.LIST_CUSTOMIE[i].toString())) ;
 
             Log.e("findID", "" + imageView);
             if (imageView != null) {

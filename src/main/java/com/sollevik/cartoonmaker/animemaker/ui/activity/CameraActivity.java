@@ -89,7 +89,7 @@ public class CameraActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     GPUImage mGPUImage;
     GPUImageFilter mFilter;
     GPUTool.FilterAdjuster mFilterAdjuster;
-    ArrayList<ItemFilter> arrFilter = new ArrayList<ItemFilter>();
+    ArrayList<ItemFilter> arrFilter = new ArrayList<>();
     CameraFilterAdapter cameraFilterAdapter;
     /**
      * Index into arrFilter of the filter last picked. -1 means none was picked, so the capture is
@@ -101,7 +101,7 @@ public class CameraActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     protected void onViewCreate() {
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         mGPUImage = new GPUImage(this);
-        mGPUImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.surfaceView));
+        mGPUImage.setGLSurfaceView(findViewById(R.id.surfaceView));
         mCameraHelper = new CameraHelper(this);
         mCamera = new CameraLoader();
         // current_anime is only set if the sticky event was delivered during the register call
@@ -289,7 +289,6 @@ public class CameraActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                 if(currentPosition != -1){
                     GPUImage gpuImage = new GPUImage(CameraActivity.this);
                     gpuImage.setImage(capture);
-                    GPUTool.getIntance();
                     // The filter is rebuilt from the stored position using an off-screen GPUImage,
                     // with the strength the seek bar gave the preview's filter, so the saved still
                     // matches what the preview showed.

@@ -74,7 +74,7 @@ public class FragmentFolder extends BaseFragment implements FolderListener {
         // using it.
         arrList = App.seft().arrListOfFolder;
         re_folder.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        folderAdapter = new FolderAdapter(arrList, FragmentFolder.this);
+        folderAdapter = new FolderAdapter(arrList, this);
         re_folder.setAdapter(folderAdapter);
         folderAdapter.notifyDataSetChanged();
         // A non-empty "path" argument opens that image's dialog straight away; the position stays
@@ -100,7 +100,7 @@ public class FragmentFolder extends BaseFragment implements FolderListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_show_detail);
-        ImageView im_detail = (ImageView) dialog.findViewById(R.id.im_detail);
+        ImageView im_detail = dialog.findViewById(R.id.im_detail);
         // Glide is tied to the application context, so loading is not cancelled when the fragment
         // goes away.
         Glide.with(App.seft())

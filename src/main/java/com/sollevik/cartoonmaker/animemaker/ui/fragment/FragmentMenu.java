@@ -174,10 +174,10 @@ public class FragmentMenu extends BaseFragment implements OnClick {
         MainActivity mainActivity = (MainActivity) getActivity();
         switch (v.getId()) {
             case R.id.ll_create:
-                Helper.getIntance().showDialogChooseGen((MainActivity) getActivity(), "create");
+                Helper.getIntance().showDialogChooseGen(mainActivity, "create");
                 break;
             case R.id.ll_random:
-                Helper.getIntance().showDialogChooseGen((MainActivity) getActivity(), "random");
+                Helper.getIntance().showDialogChooseGen(mainActivity, "random");
                 break;
             case R.id.ll_rate:
                 Helper.getIntance().showRateDialog(getContext());

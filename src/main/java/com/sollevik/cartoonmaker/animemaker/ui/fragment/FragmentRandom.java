@@ -81,15 +81,13 @@ public class FragmentRandom extends BaseFragment implements GestHelper.onReload 
    private void setUpImage(){
 
        hashImage.putAll(ImageUltils.findImgaeID(root));
-       {
-           try (InputStream in = App.seft().getAssets().open("body.png")) {
-               Bitmap bitmap = BitmapFactory.decodeStream(in);
-               Bitmap sc=FileUltils.getIntance().scaleBitmap(bitmap);
-               im_body.setImageBitmap(sc);
-               bmImage.put(Contans.TYPE_CUSTOMIE.BODY, sc);
-           } catch (IOException e) {
-               e.printStackTrace();
-           }
+       try (InputStream in = App.seft().getAssets().open("body.png")) {
+           Bitmap bitmap = BitmapFactory.decodeStream(in);
+           Bitmap sc=FileUltils.getIntance().scaleBitmap(bitmap);
+           im_body.setImageBitmap(sc);
+           bmImage.put(Contans.TYPE_CUSTOMIE.BODY, sc);
+       } catch (IOException e) {
+           e.printStackTrace();
        }
    }
 
@@ -134,46 +132,43 @@ public class FragmentRandom extends BaseFragment implements GestHelper.onReload 
                             Contans.TYPE_CUSTOMIE key = entry.getKey();
 
                             Log.e("random next", key.stringValue + ": " + builder.toString());
-                            {
-                                try {
+                            try {
 
-                                    // One builder is reused for every layer; clearing it first
-                                    // keeps each asset path from running on from the previous key.
-                                    builder.setLength(0);
-                                    switch (key) {
-                                        case HAT:
-                                        case GLASS:
-                                            // Hat and glasses are optional: shown only on a coin flip
-                                            builder.setLength(0);
-                                            boolean next = random.nextBoolean();
-                                            if (next) {
+                                // One builder is reused for every layer; clearing it first
+                                // keeps each asset path from running on from the previous key.
+                                builder.setLength(0);
+                                switch (key) {
+                                    case HAT:
+                                    case GLASS:
+                                        // Hat and glasses are optional: shown only on a coin flip
+                                        boolean next = random.nextBoolean();
+                                        if (next) {
 
-                                                // The path is prefix/N.png with N in [0, count). A
-                                                // count of 0 makes nextInt throw, and the catch
-                                                // below then skips only that layer.
-                                                builder.append(FileUltils.getIntance().getPrefix(key) + "/" + random.nextInt(App.seft().assetUltils.getLengthOfSub(key)) + ".png");
-                                                Bitmap bm = FileUltils.getIntance().decodeFile(builder.toString());
-                                                onDataEvent(key, bm);
-                                            } else {
-                                                // A null bitmap clears the layer so no hat or
-                                                // glasses from an earlier roll remain.
-                                                onDataEvent(key, null);
-                                            }
-
-                                            break;
-
-                                        default:
-                                            // Every other layer always gets a random pick, and the
-                                            // same path rule applies.
+                                            // The path is prefix/N.png with N in [0, count). A
+                                            // count of 0 makes nextInt throw, and the catch
+                                            // below then skips only that layer.
                                             builder.append(FileUltils.getIntance().getPrefix(key) + "/" + random.nextInt(App.seft().assetUltils.getLengthOfSub(key)) + ".png");
                                             Bitmap bm = FileUltils.getIntance().decodeFile(builder.toString());
                                             onDataEvent(key, bm);
-                                            break;
-                                    }
+                                        } else {
+                                            // A null bitmap clears the layer so no hat or
+                                            // glasses from an earlier roll remain.
+                                            onDataEvent(key, null);
+                                        }
 
-                                } catch (Exception e) {
-                                    Log.e("errrrrrrrr", "get random" + e.toString() + "....." + key.stringValue);
+                                        break;
+
+                                    default:
+                                        // Every other layer always gets a random pick, and the
+                                        // same path rule applies.
+                                        builder.append(FileUltils.getIntance().getPrefix(key) + "/" + random.nextInt(App.seft().assetUltils.getLengthOfSub(key)) + ".png");
+                                        Bitmap bm = FileUltils.getIntance().decodeFile(builder.toString());
+                                        onDataEvent(key, bm);
+                                        break;
                                 }
+
+                            } catch (Exception e) {
+                                Log.e("errrrrrrrr", "get random" + e.toString() + "....." + key.stringValue);
                             }
                         }
 
@@ -247,7 +242,7 @@ public class FragmentRandom extends BaseFragment implements GestHelper.onReload 
                         int bWith = App.seft().screenHelper.w;
                         int bhight = App.seft().screenHelper.h;
 
-                        Bitmap bmb= (Bitmap.createScaledBitmap(bitmap, bWith, bhight,false));
+                        Bitmap bmb= Bitmap.createScaledBitmap(bitmap, bWith, bhight,false);
                         im.setImageBitmap(bmb);
                         bmImage.put(key, bmb);
                         break;
