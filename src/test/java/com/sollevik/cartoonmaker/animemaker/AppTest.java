@@ -144,7 +144,7 @@ public abstract class AppTest {
     }
 
     protected static Bitmap asset(String path) {
-        return FileUltils.getIntance().decodeFile(path);
+        return FileUltils.getIntance().decodeAsset(path);
     }
 
     @After

@@ -278,10 +278,10 @@ public class FileUltils {
     }
 
     /**
-     * Despite the name, the path is read from assets, not the file system. It returns null if
-     * decoding fails or if decodeStream returns null, because scaleBitmap then throws.
+     * The path is relative to assets. It returns null if decoding fails or if decodeStream returns
+     * null, because scaleBitmap then throws.
      */
-    public Bitmap decodeFile(String path){
+    public Bitmap decodeAsset(String path){
         try (InputStream in = App.seft().assetUltils.openFile(path)) {
             Bitmap raw = BitmapFactory.decodeStream(in);
             return scaleBitmap(raw);

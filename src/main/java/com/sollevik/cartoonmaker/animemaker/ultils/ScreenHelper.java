@@ -28,10 +28,10 @@ public class ScreenHelper {
         // 600x1200 bitmap gives radi 0.75 and a 450x900 result.
         double radi = 900 / (float) bitmap.getHeight();
         // The int casts truncate, so the result can be one pixel short of the exact scaled size.
-        int deltaX = (int) (bitmap.getWidth() * radi);
-        int deltaY = (int) (bitmap.getHeight() * radi);
-        Log.e("radi", radi + "/" + deltaY);
-        return Bitmap.createScaledBitmap(bitmap, deltaX, deltaY, false);
+        int width = (int) (bitmap.getWidth() * radi);
+        int height = (int) (bitmap.getHeight() * radi);
+        Log.e("radi", radi + "/" + height);
+        return Bitmap.createScaledBitmap(bitmap, width, height, false);
     }
 
     /**

@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements ToolbarView.OnMenuClic
                 // "customie" carries a TYPE_CUSTOMIE in data[0] and a file path in data[1]. The
                 // decoded bitmap may be null if decoding fails.
                 Contans.TYPE_CUSTOMIE type_customie = (Contans.TYPE_CUSTOMIE) data.data[0];
-                Bitmap bm = FileUltils.getIntance().decodeFile((String) data.data[1]);
+                Bitmap bm = FileUltils.getIntance().decodeAsset((String) data.data[1]);
                 fragmentCreate.onDataEvent(type_customie,bm);
                 break;
             }

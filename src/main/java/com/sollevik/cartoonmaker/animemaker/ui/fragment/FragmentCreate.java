@@ -552,7 +552,7 @@ public class FragmentCreate extends BaseFragment implements ToolbarView.OnViewCl
                     onDataEvent(typeCustomie, null);
                     break;
                 default:
-                    bm = FileUltils.getIntance().decodeFile(prefix + "/0.png");
+                    bm = FileUltils.getIntance().decodeAsset(prefix + "/0.png");
                     Log.e("reset", bm + "/" + typeCustomie.stringValue);
                     if (bm != null) {
                         onDataEvent(typeCustomie, bm);

@@ -50,7 +50,7 @@ public class FragmentRandom extends BaseFragment implements GestHelper.onReload 
     @BindView(R.id.fr_loadding)
     FrameLayout fr_loadding;
     @BindView(R.id.fr_camera_pick_anime)
-    FrameLayout fr_ss;
+    FrameLayout fr_camera_pick_anime;
     GestureDetector gdt = new GestureDetector(new GestHelper(this));
 
     HashMap<Contans.TYPE_CUSTOMIE, ImageViewSquare> hashImage = new HashMap<>();
@@ -97,8 +97,8 @@ public class FragmentRandom extends BaseFragment implements GestHelper.onReload 
         super.onResume();
 
         // Read before the delayed randomize; the height is only logged here and feeds no layout.
-        final int targetWidth =fr_ss.getHeight();
-        Log.e("frss",""+targetWidth);
+        final int targetHeight =fr_camera_pick_anime.getHeight();
+        Log.e("frss",""+targetHeight);
 
          // The 200 ms delay puts the first randomize after the layout pass, so im_body.getTop()
          // gives a real offset when layers are placed.
@@ -148,7 +148,7 @@ public class FragmentRandom extends BaseFragment implements GestHelper.onReload 
                                             // count of 0 makes nextInt throw, and the catch
                                             // below then skips only that layer.
                                             builder.append(FileUltils.getIntance().getPrefix(key) + "/" + random.nextInt(App.seft().assetUltils.getLengthOfSub(key)) + ".png");
-                                            Bitmap bm = FileUltils.getIntance().decodeFile(builder.toString());
+                                            Bitmap bm = FileUltils.getIntance().decodeAsset(builder.toString());
                                             onDataEvent(key, bm);
                                         } else {
                                             // A null bitmap clears the layer so no hat or
@@ -162,7 +162,7 @@ public class FragmentRandom extends BaseFragment implements GestHelper.onReload 
                                         // Every other layer always gets a random pick, and the
                                         // same path rule applies.
                                         builder.append(FileUltils.getIntance().getPrefix(key) + "/" + random.nextInt(App.seft().assetUltils.getLengthOfSub(key)) + ".png");
-                                        Bitmap bm = FileUltils.getIntance().decodeFile(builder.toString());
+                                        Bitmap bm = FileUltils.getIntance().decodeAsset(builder.toString());
                                         onDataEvent(key, bm);
                                         break;
                                 }

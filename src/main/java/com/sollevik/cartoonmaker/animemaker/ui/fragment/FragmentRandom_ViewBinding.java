@@ -50,7 +50,7 @@ public class FragmentRandom_ViewBinding implements Unbinder {
       }
     });
     target.fr_loadding = Utils.findRequiredViewAsType(source, R.id.fr_loadding, "field 'fr_loadding'", FrameLayout.class);
-    target.fr_ss = Utils.findRequiredViewAsType(source, R.id.fr_camera_pick_anime, "field 'fr_ss'", FrameLayout.class);
+    target.fr_camera_pick_anime = Utils.findRequiredViewAsType(source, R.id.fr_camera_pick_anime, "field 'fr_camera_pick_anime'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.im_share, "method 'onSaveFunctionClick'");
     imShareView = view;
     // The four action buttons share one handler, and DebouncingOnClickListener drops rapid repeat
@@ -101,7 +101,7 @@ public class FragmentRandom_ViewBinding implements Unbinder {
     target.im_body = null;
     target.fr_preview = null;
     target.fr_loadding = null;
-    target.fr_ss = null;
+    target.fr_camera_pick_anime = null;
 
     // Listeners are cleared along with the fields so the views no longer point back to the
     // fragment.
