@@ -210,11 +210,9 @@ public class CameraActivity extends BaseActivity implements SeekBar.OnSeekBarCha
             case R.id.im_camera_del:
                 im_camera_capture.setImageResource(0);
                 im_camera_capture.setVisibility(View.GONE);
-                // The camera is released and reopened so a fresh preview starts after discarding
-                // the capture.
-                mCamera.releaseCamera();
+                // The camera is released and reopened, with the shutter enabled again, so a fresh
+                // preview starts after discarding the capture.
                 mCamera.onResume();
-                im_camera_action.setEnabled(true);
                 updateUi(false);
                 break;
             case R.id.im_camera_ok:

@@ -137,13 +137,11 @@ public class FragmentFolder extends BaseFragment implements FolderListener {
                         }
                         if (currentPosition != -1) {
                             arrList.remove(currentPosition);
+                            if (folderAdapter != null) folderAdapter.notifyItemRemoved(currentPosition);
                         } else {
+                            // The dialog came from a path, so runDel finds the entry and refreshes
+                            // the list.
                             runDel();
-                        }
-                        if (folderAdapter != null && currentPosition != -1) {
-                            // When the dialog came from a path the position is still -1 here, so
-                            // the list refresh comes from runDel instead.
-                            folderAdapter.notifyItemRemoved(currentPosition);
                         }
                         currentPosition = -1;
                         dialog.dismiss();
@@ -186,28 +184,18 @@ public class FragmentFolder extends BaseFragment implements FolderListener {
 
     /**
      * Removes the first entry whose path matches currentPath, ignoring case, and refreshes the
-     * adapter, both on the UI thread, where the adapter reads the list.
+     * adapter. It runs on the UI thread, from the dialog's click, where the adapter reads the list.
      */
     private void runDel() {
-        getActivity().runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                for (int i = 0; i < arrList.size(); i++) {
-                    if (arrList.get(i).path.equalsIgnoreCase(currentPath.toString())) {
-                        arrList.remove(i);
-                        getActivity().runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (folderAdapter != null) {
-                                    folderAdapter.notifyDataSetChanged();
-                                }
-                            }
-                        });
-                        break;
-                    }
+        for (int i = 0; i < arrList.size(); i++) {
+            if (arrList.get(i).path.equalsIgnoreCase(currentPath.toString())) {
+                arrList.remove(i);
+                if (folderAdapter != null) {
+                    folderAdapter.notifyDataSetChanged();
                 }
+                break;
             }
-        });
+        }
     }
 
     @Override
